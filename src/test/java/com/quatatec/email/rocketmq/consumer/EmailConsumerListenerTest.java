@@ -18,6 +18,7 @@ import java.nio.file.StandardCopyOption;
 import javax.mail.internet.MimeMessage;
 
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -32,12 +33,16 @@ class EmailConsumerListenerTest {
     @Autowired
     private EmailConsumerListener listener;
 
-    @BeforeEach
-    void start() throws Exception {
+    @BeforeAll
+    static void trustGreenMail() throws Exception {
         Path trustStore = Files.createTempFile("greenmail", ".p12");
         Files.copy(GreenMail.class.getResourceAsStream("/greenmail.p12"), trustStore, StandardCopyOption.REPLACE_EXISTING);
         System.setProperty("javax.net.ssl.trustStore", trustStore.toString());
         System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+    }
+
+    @BeforeEach
+    void start() {
         greenMail.start();
     }
 
