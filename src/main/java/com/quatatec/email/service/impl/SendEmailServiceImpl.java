@@ -26,7 +26,7 @@ public class SendEmailServiceImpl implements SendEmailService {
     @Override
     public void sendEmail(EmailMessageVO emailMessageVO) throws MessagingException {
         //创建邮件发送者
-        JavaMailSenderImpl send = new JavaMailSenderImpl();
+        JavaMailSenderImpl sender = new JavaMailSenderImpl();
         Properties prop = new Properties();
         //protocol：发送邮件的协议
         prop.setProperty("mail.transport.protocol", emailMessageVO.getProtocol());
@@ -47,12 +47,12 @@ public class SendEmailServiceImpl implements SendEmailService {
             e.printStackTrace();
         }
         //配置发送者信息
-        send.setUsername(emailMessageVO.getEmailName());
-        send.setPassword(emailMessageVO.getEmailPassword());
-        send.setJavaMailProperties(prop);
+        sender.setUsername(emailMessageVO.getEmailName());
+        sender.setPassword(emailMessageVO.getEmailPassword());
+        sender.setJavaMailProperties(prop);
 
         //创建消息对象
-        MimeMessage msg = send.createMimeMessage();
+        MimeMessage msg = sender.createMimeMessage();
         //帮助我们组装邮件内容的助手类
         MimeMessageHelper helper = new MimeMessageHelper(msg, "UTF-8");
         helper.setFrom(emailMessageVO.getFrom());
@@ -67,6 +67,6 @@ public class SendEmailServiceImpl implements SendEmailService {
         helper.setText(content, true);
 
         //真正发送
-        send.send(msg);
+        sender.send(msg);
     }
 }
