@@ -62,9 +62,8 @@ public class SendEmailServiceImpl implements SendEmailService {
         //邮件主题
         helper.setSubject(emailMessageVO.getSubject());
         //邮件内容
-        String content = emailMessageVO.getContent();
         //邮件正文支持html格式
-        helper.setText(content, true);
+        helper.setText(emailMessageVO.getContent(), true);
 
         //真正发送
         sender.send(msg);
